@@ -1,0 +1,15 @@
+package com.hyphenate.chatroom.compose.drawer
+
+import com.hyphenate.chatroom.viewmodel.menu.BottomSheetViewModel
+
+internal class ComposeBottomSheetKtComposeBottomSheet32(
+    private val viewModel: BottomSheetViewModel,
+): ((Throwable?) -> Unit) {
+    /**
+     * Closes the drawer whether the throwable is null or not, so success and failure end the same
+     * way.
+     */
+    override fun invoke(throwable: Throwable?) {
+        viewModel.closeDrawer()
+    }
+}
