@@ -25,7 +25,7 @@ import com.hyphenate.chatroom.theme.ChatroomUIKitTheme
 class ComposeBottomSheetKtDefaultDrawerContent1InvokeInlinedItemsIndexedDefault3(
     private val items: List<UIComposeSheetItem>,
     private val onListItemClick: (Int, UIComposeSheetItem) -> Unit,
-): @Composable() ((scope: LazyItemScope, index: Int) -> Unit) {
+): @Composable ((LazyItemScope, Int) -> Unit) {
     /**
      * Draws the item at index: a divider unless it is the first, then a centred title in the error
      * colour when isError is set.

@@ -23,16 +23,16 @@ import com.hyphenate.chatroom.viewmodel.member.MemberListViewModel
 @Composable
 fun ComposeParticipantList(
     viewModel: MemberListViewModel,
-    modifier: Modifier? = Modifier,
-    listState: LazyListState? = rememberLazyListState(),
-    contentPadding: PaddingValues? = PaddingValues(0.dp),
+    modifier: Modifier = Modifier,
+    listState: LazyListState = rememberLazyListState(),
+    contentPadding: PaddingValues = PaddingValues(0.dp),
     showRole: Boolean = false,
-    onScrollChange: ((LazyColumnListState) -> Unit)? = {},
+    onScrollChange: ((LazyColumnListState) -> Unit) = {},
     onItemClick: ((UserEntity) -> Unit)? = null,
     onExtendClick: ((UserEntity) -> Unit)? = null,
     headerContent: @Composable (() -> Unit)? = null,
     bottomContent: @Composable (() -> Unit)? = null,
-    itemContent: (@Composable (Int, UserEntity) -> Unit)? = { index, item ->
+    itemContent: (@Composable (Int, UserEntity) -> Unit) = { index, item ->
         DefaultMemberItem(
             memberListViewModel = viewModel,
             item = item,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.hyphenate.chatroom.compose.report
 
 import androidx.compose.foundation.background
@@ -29,7 +31,7 @@ class ReportConstraintContent(
     private val selectedOption: androidx.compose.runtime.MutableIntState,
     private val onCancelClick: () -> Unit,
     private val dirty: Int,
-    private val onConfirmClick: (Int) -> Unit,
+    private val onConfirmClick: (com.hyphenate.chatroom.model.report.UIReportEntity) -> Unit,
     private val viewModel: com.hyphenate.chatroom.viewmodel.report.ComposeReportViewModel,
     private val tagList: Array<String>,
 ) {
@@ -88,7 +90,7 @@ class ReportConstraintContent(
 					verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(
 						10.dp
 					),
-					content = ReasonListContent(reasonList, selectedOption),
+					content = ReportReasonItems(reasonList, selectedOption),
 				)
 			}
 
@@ -123,7 +125,7 @@ class ReportConstraintContent(
 							color = ChatroomUIKitTheme.colors.background,
 							shape = ChatroomUIKitTheme.shapes.inputField
 						),
-					onClick = remember(onCancelClick) { CancelClickHandler(onCancelClick) },
+					onClick = remember(onCancelClick) { ReportCancelAction(onCancelClick) },
 					colors = androidx.compose.material3.ButtonColors(
 						containerColor = androidx.compose.ui.graphics.Color.Transparent,
 						contentColor = androidx.compose.ui.graphics.Color.Transparent,
@@ -149,7 +151,7 @@ class ReportConstraintContent(
 							color = ChatroomUIKitTheme.colors.primary,
 							shape = ChatroomUIKitTheme.shapes.inputField
 						),
-					onClick = ConfirmClickHandler(
+					onClick = ReportConfirmAction(
 						onConfirmClick,
 						viewModel,
 						tagList,

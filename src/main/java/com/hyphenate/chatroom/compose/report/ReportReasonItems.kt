@@ -1,10 +1,8 @@
 package com.hyphenate.chatroom.compose.report
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.internal.composableLambdaInstance
+import com.hyphenate.chatroom.compose.drawer.NullItemKey
 
 internal class ReportReasonItems(
     private val reasonList: List<String>,
@@ -14,10 +12,8 @@ internal class ReportReasonItems(
         // Key is null, so rows are identified by position; selectedOption holds a position in
         // reasonList, and reordering the list changes which reason is selected.
         p.items(
-            count = reasonList.size, key = null, contentType = ReportReasonContentType(reasonList),
-            itemContent = composableLambdaInstance(
-                -1091073711, true, ReportReasonItem(reasonList, selectedOption)
-            ) as @Composable LazyItemScope.(Int) -> Unit
+            count = reasonList.size, key = null, contentType = NullItemKey(reasonList),
+            itemContent = { index -> ReportReasonItem(reasonList, selectedOption, index) }
         )
     }
 }

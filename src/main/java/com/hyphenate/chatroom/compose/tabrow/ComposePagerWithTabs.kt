@@ -13,7 +13,7 @@ import androidx.compose.foundation.pager.VerticalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.PrimaryTabRow
+import androidx.compose.material3.TabRow
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabPosition
 import androidx.compose.material3.TabRowDefaults
@@ -70,7 +70,7 @@ fun ComposePagerWithTabs(
     Column(modifier = modifier) {
         // configure tab bar
         if (setupWithTabs) {
-            PrimaryTabRow(
+            TabRow(
                 selectedIndex.intValue,
                 modifier = Modifier.fillMaxWidth(),
                 containerColor = tabContainerColor,

@@ -1,0 +1,6 @@
+package com.hyphenate.chatroom.service
+
+data class UserEntity(
+    val userId: String,
+    val nickname: String
+)

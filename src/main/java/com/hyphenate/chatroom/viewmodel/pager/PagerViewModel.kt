@@ -1,0 +1,5 @@
+package com.hyphenate.chatroom.viewmodel.pager
+
+data class TabInfo(val title: String)
+
+class PagerViewModel(val tabList: List<TabInfo>)

@@ -1,0 +1,118 @@
+/*
+ * Stand-in for the chat SDK's client and its server, which can't be had here: rooms, their members,
+ * muted members, messages and received reports are kept in memory, and every call answers through
+ * its success or error callback, computed from that state.
+ */
+package com.hyphenate.chat
+
+import java.util.UUID
+
+data class EMUserInfo(val userId: String, val nickname: String)
+
+data class EMReport(val msgId: String, val tag: String, val reason: String)
+
+object EMClient {
+    const val ERROR_ROOM_NOT_FOUND = 600
+    const val ERROR_NOT_MEMBER = 602
+    const val ERROR_MUTED = 603
+    const val ERROR_MESSAGE_NOT_FOUND = 500
+
+    private class Room {
+        val members = linkedMapOf<String, EMUserInfo>()
+        val muted = linkedSetOf<String>()
+        val messages = mutableListOf<EMMessage>()
+        val listeners = mutableListOf<(EMMessage) -> Unit>()
+    }
+
+    private val rooms = mutableMapOf<String, Room>()
+
+    /** Reports received by the server, oldest first. */
+    val reports = mutableListOf<EMReport>()
+
+    /** Adds members to a room, creating it, as an admin would on the server. */
+    fun addMembers(roomId: String, users: List<EMUserInfo>) {
+        val room = rooms.getOrPut(roomId) { Room() }
+        users.forEach { room.members[it.userId] = it }
+    }
+
+    private inline fun room(roomId: String, onError: (Int, String?) -> Unit, block: (Room) -> Unit) {
+        rooms[roomId]?.let(block) ?: onError(ERROR_ROOM_NOT_FOUND, "room $roomId not found")
+    }
+
+    private inline fun member(
+        roomId: String, userId: String, onError: (Int, String?) -> Unit, block: (Room, EMUserInfo) -> Unit
+    ) = room(roomId, onError) { room ->
+        room.members[userId]?.let { block(room, it) } ?: onError(ERROR_NOT_MEMBER, "$userId is not in room $roomId")
+    }
+
+    fun joinRoom(roomId: String, user: EMUserInfo, onSuccess: () -> Unit, onError: (Int, String?) -> Unit) =
+        room(roomId, onError) { room ->
+            room.members[user.userId] = user
+            onSuccess()
+        }
+
+    /** One page of a room's members, or of its muted members, in the order they came. */
+    fun fetchMembers(
+        roomId: String, muted: Boolean, pageNum: Int, pageSize: Int,
+        onSuccess: (List<EMUserInfo>) -> Unit, onError: (Int, String?) -> Unit
+    ) = room(roomId, onError) { room ->
+        val users = room.members.values.filter { !muted || it.userId in room.muted }
+        onSuccess(users.drop(pageNum * pageSize).take(pageSize))
+    }
+
+    fun muteMember(roomId: String, userId: String, onSuccess: (EMUserInfo) -> Unit, onError: (Int, String?) -> Unit) =
+        member(roomId, userId, onError) { room, user ->
+            room.muted += userId
+            onSuccess(user)
+        }
+
+    fun unmuteMember(roomId: String, userId: String, onSuccess: (EMUserInfo) -> Unit, onError: (Int, String?) -> Unit) =
+        member(roomId, userId, onError) { room, user ->
+            room.muted -= userId
+            onSuccess(user)
+        }
+
+    fun removeMember(roomId: String, userId: String, onSuccess: (EMUserInfo) -> Unit, onError: (Int, String?) -> Unit) =
+        member(roomId, userId, onError) { room, user ->
+            room.members -= userId
+            room.muted -= userId
+            onSuccess(user)
+        }
+
+    /** Sends a message from a member who isn't muted, and delivers it to the room's listeners. */
+    fun sendMessage(
+        roomId: String, from: String, type: EMMessage.Type, body: String, ext: Map<String, String>,
+        onSuccess: () -> Unit, onError: (Int, String?) -> Unit
+    ) = member(roomId, from, onError) { room, _ ->
+        if (from in room.muted) return@member onError(ERROR_MUTED, "$from is muted in room $roomId")
+        val message = EMMessage(UUID.randomUUID().toString(), roomId, from, type, body, ext)
+        room.messages += message
+        onSuccess()
+        room.listeners.toList().forEach { it(message) }
+    }
+
+    fun fetchMessages(roomId: String, onSuccess: (List<EMMessage>) -> Unit, onError: (Int, String?) -> Unit) =
+        room(roomId, onError) { onSuccess(it.messages.toList()) }
+
+    fun deleteMessage(roomId: String, msgId: String, onSuccess: () -> Unit, onError: (Int, String?) -> Unit) =
+        room(roomId, onError) { room ->
+            if (room.messages.removeAll { it.msgId == msgId }) onSuccess()
+            else onError(ERROR_MESSAGE_NOT_FOUND, "message $msgId not found")
+        }
+
+    fun reportMessage(msgId: String, tag: String, reason: String, onSuccess: () -> Unit, onError: (Int, String?) -> Unit) {
+        if (rooms.values.none { room -> room.messages.any { it.msgId == msgId } }) {
+            return onError(ERROR_MESSAGE_NOT_FOUND, "message $msgId not found")
+        }
+        reports += EMReport(msgId, tag, reason)
+        onSuccess()
+    }
+
+    fun addMessageListener(roomId: String, listener: (EMMessage) -> Unit) {
+        rooms[roomId]?.listeners?.add(listener)
+    }
+
+    fun removeMessageListener(roomId: String, listener: (EMMessage) -> Unit) {
+        rooms[roomId]?.listeners?.remove(listener)
+    }
+}
