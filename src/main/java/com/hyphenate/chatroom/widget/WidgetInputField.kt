@@ -118,7 +118,7 @@ fun WidgetInputField(
                         s: CharSequence?, start: Int, before: Int, count: Int
                     ) {
                         // This also fires for text changed in code, such as setText("") and
-                        // append(emoji) in update.
+                        // the emoji inserted in update.
                         onValueChange.invoke(s.toString())
                     }
 
@@ -135,7 +135,7 @@ fun WidgetInputField(
                 editText.setText("")
             } else {
                 if (emoji.isNotEmpty() && isInsertEmoji) {
-                    editText.append(emoji)
+                    editText.text.insert(editText.selectionStart, emoji)
                 }
             }
 
