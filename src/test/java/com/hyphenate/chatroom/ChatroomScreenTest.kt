@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
@@ -16,6 +17,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -24,6 +27,7 @@ import com.hyphenate.chat.EMMessage
 import com.hyphenate.chat.EMReport
 import com.hyphenate.chat.EMUserInfo
 import com.hyphenate.chatroom.example.ExampleActivity
+import com.hyphenate.chatroom.ui.UISearchActivity
 import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,6 +36,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The chat room screen as the example starts it, each test in a room of its own.
@@ -233,5 +238,25 @@ class ChatroomScreenTest {
         list.performScrollToNode(hasText("User 29"))
         rule.waitForIdle()
         list.performScrollToNode(hasText("User 31"))
+    }
+
+    @Test
+    fun searchFromTheMembersSheetShowsTheMembersThatMatch() {
+        launch()
+        rule.onNodeWithContentDescription("Members").performClick()
+        rule.waitForIdle()
+        click("Search members")
+        var intent: Intent? = null
+        scenario.onActivity { intent = shadowOf(it).nextStartedActivity }
+        scenario.close()
+        ActivityScenario.launch<UISearchActivity>(intent).use {
+            rule.onNodeWithText("Room members").assertExists()
+            rule.onNode(hasSetTextAction()).performTextInput("A")
+            rule.onNodeWithText("Alice").assertExists()
+            rule.onNodeWithText("Carol").assertExists()
+            rule.onNodeWithText("Bob").assertDoesNotExist()
+            rule.onNode(hasSetTextAction()).performTextClearance()
+            rule.onNodeWithText("Alice").assertDoesNotExist()
+        }
     }
 }
