@@ -28,8 +28,10 @@ object EMClient {
 
     private val rooms = mutableMapOf<String, Room>()
 
+    private val received = mutableListOf<EMReport>()
+
     /** Reports received by the server, oldest first. */
-    val reports = mutableListOf<EMReport>()
+    val reports: List<EMReport> get() = received
 
     /** Adds members to a room, creating it, as an admin would on the server. */
     fun addMembers(roomId: String, users: List<EMUserInfo>) {
@@ -112,7 +114,7 @@ object EMClient {
         if (rooms.values.none { room -> room.messages.any { it.msgId == msgId } }) {
             return answer { onError(ERROR_MESSAGE_NOT_FOUND, "message $msgId not found") }
         }
-        reports += EMReport(msgId, tag, reason)
+        received += EMReport(msgId, tag, reason)
         answer(onSuccess)
     }
 

@@ -1,7 +1,10 @@
 package com.hyphenate.chatroom
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.height
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
@@ -9,16 +12,20 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.unit.dp
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMUserInfo
 import com.hyphenate.chatroom.compose.ComposeChatroom
 import com.hyphenate.chatroom.compose.drawer.ComposeMenuBottomSheet
 import com.hyphenate.chatroom.compose.gift.ComposeBaseList
+import com.hyphenate.chatroom.compose.participant.ComposeParticipantList
 import com.hyphenate.chatroom.model.UIComposeSheetItem
 import com.hyphenate.chatroom.service.UserEntity
 import com.hyphenate.chatroom.theme.ChatroomUIKitTheme
 import com.hyphenate.chatroom.uikit.R
 import com.hyphenate.chatroom.viewmodel.ComposeBaseListViewModel
+import com.hyphenate.chatroom.viewmodel.RefreshState
+import com.hyphenate.chatroom.viewmodel.member.MemberListViewModel
 import com.hyphenate.chatroom.viewmodel.menu.BottomSheetViewModel
 import java.util.UUID
 import org.junit.Assert.assertEquals
@@ -92,6 +99,27 @@ class ComposePartsTest {
         Thread.sleep(3000)
         advance(1100)
         assertEquals(emptyList<String>(), viewModel.items.toList())
+    }
+
+    @Test
+    fun participantListTurnsRequestStatesIntoRefreshStates() {
+        val roomId = "room-" + UUID.randomUUID()
+        EMClient.addMembers(roomId, (1..25).map { EMUserInfo("u$it", "User $it") })
+        val members = MemberListViewModel(roomId, pageSize = 10)
+        val missing = MemberListViewModel("no-such-room")
+        rule.setContent {
+            Column {
+                ComposeParticipantList(members, Modifier.height(200.dp))
+                ComposeParticipantList(missing)
+            }
+        }
+        rule.waitForIdle()
+        assertEquals(RefreshState.Loading, members.getRefreshState)
+        members.fetchRoomMembers()
+        missing.fetchRoomMembers()
+        rule.waitForIdle()
+        assertEquals(RefreshState.Success, members.getRefreshState)
+        assertEquals(RefreshState.Fail, missing.getRefreshState)
     }
 
     @Test

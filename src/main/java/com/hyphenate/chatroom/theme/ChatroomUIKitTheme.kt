@@ -55,7 +55,7 @@ private val darkColors = UIColors(
     neutralL95D20 = Color(0xFF2A3033),
 )
 
-private val shapes = UIShapes(
+private val defaultShapes = UIShapes(
     large = RoundedCornerShape(20.dp),
     inputField = RoundedCornerShape(50),
 )
@@ -70,8 +70,7 @@ object ChatroomUIKitTheme {
     val typography: Typography
         @Composable get() = MaterialTheme.typography
 
-    val shapes: UIShapes
-        get() = com.hyphenate.chatroom.theme.shapes
+    val shapes: UIShapes = defaultShapes
 }
 
 @Composable

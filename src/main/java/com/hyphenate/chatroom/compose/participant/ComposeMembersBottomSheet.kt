@@ -57,6 +57,7 @@ fun ComposeMembersBottomSheet(
                         listViewModel.fetchMoreRoomMembers()
                     }
                 },
+                onItemClick = { user -> onExtendClick(titles[page], user) },
                 onExtendClick = { user -> onExtendClick(titles[page], user) },
             )
         }
