@@ -1,9 +1,11 @@
 package com.hyphenate.chatroom
 
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -31,6 +33,7 @@ import com.hyphenate.chatroom.ui.UISearchActivity
 import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -50,7 +53,7 @@ class ChatroomScreenTest {
     private lateinit var scenario: ActivityScenario<ExampleActivity>
 
     private fun launch() {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val context = ApplicationProvider.getApplicationContext<Context>()
         scenario = ActivityScenario.launch(Intent(context, ExampleActivity::class.java).putExtra(ExampleActivity.EXTRA_ROOM_ID, roomId))
         rule.waitForIdle()
     }
@@ -91,7 +94,7 @@ class ChatroomScreenTest {
 
     private fun openInput() {
         rule.onNodeWithText("Let's chat!").performClick()
-        rule.waitForIdle()
+        rule.mainClock.advanceTimeBy(100)
     }
 
     private fun longPress(text: String) {
@@ -127,10 +130,14 @@ class ChatroomScreenTest {
     }
 
     @Test
-    fun emojiInsertsAtTheCursorAndDeleteRemovesOneCharacter() {
+    fun emojiPanelHidesTheKeyboardInsertsAtTheCursorAndDeletes() {
         launch()
         openInput()
+        val keyboard = shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(InputMethodManager::class.java))
+        assertTrue(keyboard.isSoftInputVisible)
         click("Emoji")
+        rule.mainClock.advanceTimeBy(100)
+        assertFalse(keyboard.isSoftInputVisible)
         click("⌫")
         assertEquals("", editText().text.toString())
         editText().apply { setText("ab"); setSelection(1) }

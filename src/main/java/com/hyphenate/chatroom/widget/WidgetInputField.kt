@@ -9,6 +9,7 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -24,7 +25,6 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
-import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -53,7 +53,7 @@ fun WidgetInputField(
     val hintColor = ChatroomUIKitTheme.colors.inputHint
     val context = LocalContext.current
     val focusManager = LocalFocusManager.current
-    val keyboardController = LocalSoftwareKeyboardController.current
+    val inputMethodManager = remember { context.getSystemService(InputMethodManager::class.java) }
     val focusRequester = remember {
         FocusRequester()
     }
@@ -147,11 +147,14 @@ fun WidgetInputField(
         if (viewModel.isShowKeyboard().value) {
             delay(50)
             focusRequester.requestFocus()
-            keyboardController?.show()
+            // Compose's keyboard controller serves only Compose text fields, so the EditText is
+            // focused and the keyboard shown through the input method manager.
+            editText.requestFocus()
+            inputMethodManager?.showSoftInput(editText, 0)
         } else {
             delay(50)
             focusManager.clearFocus()
-            keyboardController?.hide()
+            inputMethodManager?.hideSoftInputFromWindow(editText.windowToken, 0)
         }
     }
     // Resetting the flag to false lets the next delete click flip the key again, so this effect
