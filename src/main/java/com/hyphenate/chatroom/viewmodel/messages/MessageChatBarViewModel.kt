@@ -8,7 +8,8 @@ import com.hyphenate.chatroom.model.emoji.UIExpressionEntity
 
 /**
  * The chat bar's requests to its input field: clear it, insert an emoji, delete one character,
- * show or hide the keyboard. Clear and insert hold until the field's text changes.
+ * show or hide the keyboard. Clear and insert hold until the field's text changes. The emoji draw
+ * as their text, so they have no icon.
  */
 class MessageChatBarViewModel(
     val emojiList: List<UIExpressionEntity> = listOf("😀", "😂", "😍", "👍", "👏", "🎉").map { UIExpressionEntity(0, it) }
