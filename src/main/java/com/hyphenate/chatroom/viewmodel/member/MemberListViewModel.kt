@@ -29,6 +29,7 @@ class MemberListViewModel(
 
     private var nextPage = 0
     private var hasMore = false
+    private val onError: (Int, String?) -> Unit = { code, message -> getState = RequestState.Error(code, message) }
 
     fun isEnableRefresh() = enableRefresh
 
@@ -71,7 +72,7 @@ class MemberListViewModel(
             nextPage = pageNum + 1
             hasMore = users.size == pageSize
             onSuccess(users)
-        }, { code, message -> getState = RequestState.Error(code, message) })
+        }, onError)
     }
 
     /**
@@ -82,7 +83,7 @@ class MemberListViewModel(
         ChatroomService.fetchMembers(roomId, isMuted, 0, Int.MAX_VALUE, { users ->
             items.clear()
             items.addAll(users.filter { it.nickname.contains(keyword, true) || it.userId.contains(keyword, true) })
-        }, { code, message -> getState = RequestState.Error(code, message) })
+        }, onError)
     }
 
     fun muteUser(userId: String, onSuccess: (UserEntity) -> Unit, onError: (Int, String?) -> Unit) =
