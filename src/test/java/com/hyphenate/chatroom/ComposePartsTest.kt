@@ -2,12 +2,16 @@ package com.hyphenate.chatroom
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertLeftPositionInRootIsEqualTo
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelected
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -19,6 +23,7 @@ import com.hyphenate.chatroom.compose.ComposeChatroom
 import com.hyphenate.chatroom.compose.drawer.ComposeMenuBottomSheet
 import com.hyphenate.chatroom.compose.gift.ComposeBaseList
 import com.hyphenate.chatroom.compose.participant.ComposeParticipantList
+import com.hyphenate.chatroom.compose.tabrow.ComposePagerWithTabs
 import com.hyphenate.chatroom.model.UIComposeSheetItem
 import com.hyphenate.chatroom.service.UserEntity
 import com.hyphenate.chatroom.theme.ChatroomUIKitTheme
@@ -27,6 +32,8 @@ import com.hyphenate.chatroom.viewmodel.ComposeBaseListViewModel
 import com.hyphenate.chatroom.viewmodel.RefreshState
 import com.hyphenate.chatroom.viewmodel.member.MemberListViewModel
 import com.hyphenate.chatroom.viewmodel.menu.BottomSheetViewModel
+import com.hyphenate.chatroom.viewmodel.pager.PagerViewModel
+import com.hyphenate.chatroom.viewmodel.pager.TabInfo
 import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -82,23 +89,32 @@ class ComposePartsTest {
 
     @Test
     fun giftListClearsOnlyOnceUnchangedForTheAutoClearTime() {
-        val viewModel = ComposeBaseListViewModel<String>(isAutoClear = true)
+        val viewModel = ComposeBaseListViewModel<String>(isAutoClear = true, autoClearTime = 1000)
         fun advance(millis: Long) {
             rule.waitForIdle()
             rule.mainClock.advanceTimeBy(millis)
         }
         rule.mainClock.autoAdvance = false
-        rule.setContent { ComposeBaseList(viewModel) { _, item -> Text(item) } }
-        advance(4000)
+        rule.setContent { ComposeBaseList(viewModel, Modifier.padding(start = 10.dp)) { _, item -> Text(item) } }
+        advance(1500)
         viewModel.items += "Rose"
-        advance(2000)
+        advance(700)
         viewModel.items += "Heart"
-        advance(2000)
-        rule.onNodeWithText("Rose").assertExists()
-        // ComposeBaseList waits on the test clock, then also checks that 3 s passed on the system clock.
-        Thread.sleep(3000)
-        advance(1100)
+        advance(700)
+        rule.onNodeWithText("Rose").assertLeftPositionInRootIsEqualTo(10.dp)
+        // ComposeBaseList waits on the test clock, then also checks that the time passed on the system clock.
+        Thread.sleep(1000)
+        advance(400)
         assertEquals(emptyList<String>(), viewModel.items.toList())
+    }
+
+    @Test
+    fun tappingATabTwoPagesAwayLandsOnIt() {
+        val tabs = PagerViewModel(listOf(TabInfo("A"), TabInfo("B"), TabInfo("C")))
+        rule.setContent { ComposePagerWithTabs(tabs) { page -> Text("Page $page") } }
+        click("C")
+        rule.onNodeWithText("Page 2").assertIsDisplayed()
+        rule.onNode(hasText("C") and isSelected()).assertExists()
     }
 
     @Test

@@ -49,7 +49,7 @@ fun <T> ComposeBaseList(
             val delay = viewModel.autoClearTime.value.toLong()
             delay(delay)
             // 检查是否在指定时间内没有发生状态变化
-            if (System.currentTimeMillis() - time >= 3000) {
+            if (System.currentTimeMillis() - time >= delay) {
                 // Skips clearing when the list is already empty, so an empty list never triggers a
                 // clear.
                 if (items.isNotEmpty()) {
@@ -60,7 +60,7 @@ fun <T> ComposeBaseList(
     }
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         LazyColumn(
-            modifier = modifier.onGloballyPositioned {
+            modifier = Modifier.onGloballyPositioned {
                 val bottom = contentPadding.calculateBottomPadding()
                 val top = contentPadding.calculateTopPadding()
                 // Vertical padding is subtracted in pixels; for example, 16.dp top and bottom at

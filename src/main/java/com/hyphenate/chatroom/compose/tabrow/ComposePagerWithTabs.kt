@@ -141,18 +141,18 @@ fun ComposePagerWithTabs(
 
     if (setupWithTabs) {
         // Tabs and pager are kept in step in both directions. A tab click changes selectedIndex,
-        // which scrolls the pager. A swipe changes currentPage, which moves the tab selection.
+        // which scrolls the pager. A swipe changes settledPage, which moves the tab selection.
         // Writing an unchanged value does not restart either effect, so the two settle. Without
         // tabs, the pager is never driven from here.
         LaunchedEffect(selectedIndex.intValue) {
             scope.launch {
-                // This animates instead of jumping. currentPage updates as the scroll lands, which
+                // This animates instead of jumping. settledPage updates once the scroll lands, which
                 // feeds back into the effect below.
                 pagerState.animateScrollToPage(selectedIndex.intValue)
             }
         }
-        LaunchedEffect(pagerState.currentPage) {
-            selectedIndex.intValue = pagerState.currentPage
+        LaunchedEffect(pagerState.settledPage) {
+            selectedIndex.intValue = pagerState.settledPage
         }
     }
 }
