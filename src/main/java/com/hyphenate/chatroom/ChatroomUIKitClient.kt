@@ -7,7 +7,7 @@ import com.hyphenate.chatroom.service.ChatroomService
 import com.hyphenate.chatroom.service.UserEntity
 
 /**
- * The kit's entry point for an app: the theme, the logged-in user and the joined room.
+ * The kit's entry point for an app: the theme, the logged-in user, and joining a room.
  */
 class ChatroomUIKitClient private constructor() {
 
@@ -19,9 +19,6 @@ class ChatroomUIKitClient private constructor() {
     var currentUser: UserEntity? = null
         private set
 
-    var currentRoomId: String? = null
-        private set
-
     fun login(user: UserEntity) {
         currentUser = user
     }
@@ -30,10 +27,7 @@ class ChatroomUIKitClient private constructor() {
      * Joins the room as the logged-in user, then sends the "joined" notice to it.
      */
     fun joinRoom(roomId: String, onSuccess: () -> Unit, onError: (Int, String?) -> Unit) {
-        ChatroomService.joinRoom(roomId, {
-            currentRoomId = roomId
-            ChatroomService.sendJoined(roomId, onSuccess, onError)
-        }, onError)
+        ChatroomService.joinRoom(roomId, { ChatroomService.sendJoined(roomId, onSuccess, onError) }, onError)
     }
 
     companion object {
