@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun ComposeBottomSheet(
     viewModel: BottomSheetViewModel,
-    onDismissRequest: () -> Unit = ComposeBottomSheetKtComposeBottomSheet1,
+    onDismissRequest: () -> Unit = ComposeBottomSheetDefaultDismiss,
     onCancelListener: (() -> Unit)? = null,
     content: @Composable ColumnScope.() -> Unit,
 ) {
@@ -42,7 +42,7 @@ fun ComposeBottomSheet(
         onDismissRequest = {
             onDismissRequest()
             scope.launch { hideBottomSheet(sheetState) }
-                .invokeOnCompletion(ComposeBottomSheetKtComposeBottomSheet32(viewModel))
+                .invokeOnCompletion(BottomSheetCloseOnCompletion(viewModel))
         },
         sheetState = sheetState,
         containerColor = ChatroomUIKitTheme.colors.background,
@@ -54,7 +54,7 @@ fun ComposeBottomSheet(
                 text = stringResource(R.string.cancel),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable(onClick = ComposeBottomSheetKtComposeBottomSheet211(onCancelListener, viewModel))
+                    .clickable(onClick = BottomSheetCancelAction(onCancelListener, viewModel))
                     .padding(vertical = 16.dp),
                 textAlign = TextAlign.Center,
                 color = ChatroomUIKitTheme.colors.primary,
@@ -71,7 +71,7 @@ fun ComposeBottomSheet(
 fun ComposeMenuBottomSheet(
     viewModel: BottomSheetViewModel,
     onListItemClick: (Int, UIComposeSheetItem) -> Unit,
-    onDismissRequest: () -> Unit = ComposeBottomSheetKtComposeMenuBottomSheet2,
+    onDismissRequest: () -> Unit = ComposeMenuBottomSheetDefaultDismiss,
     onCancelListener: () -> Unit = ComposeNoOpAction,
 ) {
     ComposeBottomSheet(viewModel, onDismissRequest, onCancelListener) {
@@ -84,12 +84,12 @@ fun DefaultDrawerContent(
     items: List<UIComposeSheetItem>,
     onListItemClick: (Int, UIComposeSheetItem) -> Unit,
 ) {
-    val itemContent = ComposeBottomSheetKtDefaultDrawerContent1InvokeInlinedItemsIndexedDefault3(items, onListItemClick)
+    val itemContent = SheetItemContent(items, onListItemClick)
     LazyColumn {
         items(
             count = items.size,
-            key = ComposeBottomSheetKtDefaultDrawerContent1InvokeInlinedItemsIndexedDefault1({ _, item -> item.id }, items),
-            contentType = ComposeBottomSheetKtDefaultDrawerContent1InvokeInlinedItemsIndexedDefault2(items),
+            key = SheetItemKey({ _, item -> item.id }, items),
+            contentType = SheetItemContentType(items),
             itemContent = { index -> itemContent(this, index) }
         )
     }

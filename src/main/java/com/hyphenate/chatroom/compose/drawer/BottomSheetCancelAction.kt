@@ -2,7 +2,7 @@ package com.hyphenate.chatroom.compose.drawer
 
 import com.hyphenate.chatroom.viewmodel.menu.BottomSheetViewModel
 
-internal class ComposeBottomSheetKtComposeBottomSheet211(
+internal class BottomSheetCancelAction(
     private val onCancelListener: () -> Unit,
     private val viewModel: BottomSheetViewModel,
 ): (() -> Unit) {

@@ -3,7 +3,7 @@ package com.hyphenate.chatroom.compose.drawer
 /**
  * Invoking this callback has no effect.
  */
-internal object ComposeBottomSheetKtComposeMenuBottomSheet2: (() -> Unit) {
+internal object ComposeMenuBottomSheetDefaultDismiss: (() -> Unit) {
     override fun invoke() {
     }
 }

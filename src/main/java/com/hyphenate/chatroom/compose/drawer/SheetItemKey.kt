@@ -2,7 +2,7 @@ package com.hyphenate.chatroom.compose.drawer
 
 import com.hyphenate.chatroom.model.UIComposeSheetItem
 
-class ComposeBottomSheetKtDefaultDrawerContent1InvokeInlinedItemsIndexedDefault1(
+class SheetItemKey(
     private val key: (Int, UIComposeSheetItem) -> Any,
     private val items: List<UIComposeSheetItem>,
 ): ((Int) -> Any) {

@@ -2,7 +2,7 @@ package com.hyphenate.chatroom.compose.drawer
 
 import com.hyphenate.chatroom.viewmodel.menu.BottomSheetViewModel
 
-internal class ComposeBottomSheetKtComposeBottomSheet32(
+internal class BottomSheetCloseOnCompletion(
     private val viewModel: BottomSheetViewModel,
 ): ((Throwable?) -> Unit) {
     /**

@@ -3,7 +3,7 @@ package com.hyphenate.chatroom.compose.drawer
 /**
  * Invoking this callback has no effect.
  */
-internal object ComposeBottomSheetKtComposeBottomSheet1: () -> Unit {
+internal object ComposeBottomSheetDefaultDismiss: () -> Unit {
     override fun invoke() {
     }
 }

@@ -22,7 +22,7 @@ import com.hyphenate.chatroom.theme.ChatroomUIKitTheme
  * @param onListItemClick List item click.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-class ComposeBottomSheetKtDefaultDrawerContent1InvokeInlinedItemsIndexedDefault3(
+class SheetItemContent(
     private val items: List<UIComposeSheetItem>,
     private val onListItemClick: (Int, UIComposeSheetItem) -> Unit,
 ): @Composable ((LazyItemScope, Int) -> Unit) {
