@@ -38,8 +38,8 @@ fun ComposeMessageReport(
         val selectedOption = remember { mutableIntStateOf(0) }
         ConstraintLayout(modifier = Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp, bottom = 16.dp)) {
             ReportConstraintContent(
-                this, 0, ComposeNoOpAction, context, reasonList, selectedOption,
-                onCancelClick, 0, onConfirmClick, viewModel, tagList
+                this, ComposeNoOpAction, context, reasonList, selectedOption,
+                onCancelClick, onConfirmClick, viewModel, tagList
             )()
         }
     }
@@ -48,11 +48,11 @@ fun ComposeMessageReport(
 /**
  * Contents of the report sheet's Cancel and Confirm buttons.
  */
-internal object `ComposableSingletons$ComposeMessageReportKt` {
-    val `lambda-3`: @Composable RowScope.() -> Unit = {
+internal object ReportButtonContents {
+    val cancelContent: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.cancel), color = ChatroomUIKitTheme.colors.onBackground)
     }
-    val `lambda-4`: @Composable RowScope.() -> Unit = {
+    val confirmContent: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.report_confirm), color = Color.White)
     }
 }

@@ -6,9 +6,9 @@ import androidx.constraintlayout.compose.ConstrainScope
  * Top stays unconstrained, so only horizontal edges and bottom are pinned.
  */
 internal object ConstrainToParentEdges : (ConstrainScope) -> Unit {
-    override operator fun invoke(p: ConstrainScope) {
-        p.start.linkTo(p.parent.start)
-        p.end.linkTo(p.parent.end)
-        p.bottom.linkTo(p.parent.bottom)
+    override operator fun invoke(scope: ConstrainScope) {
+        scope.start.linkTo(scope.parent.start)
+        scope.end.linkTo(scope.parent.end)
+        scope.bottom.linkTo(scope.parent.bottom)
     }
 }

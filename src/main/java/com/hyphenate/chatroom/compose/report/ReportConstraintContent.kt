@@ -24,13 +24,11 @@ import com.hyphenate.chatroom.uikit.R
  */
 class ReportConstraintContent(
     private val scope: androidx.constraintlayout.compose.ConstraintLayoutScope,
-    private val outerChanged: Int,
     private val onHelpersChanged: () -> Unit,
     private val context: android.content.Context,
     private val reasonList: List<String>,
     private val selectedOption: androidx.compose.runtime.MutableIntState,
     private val onCancelClick: () -> Unit,
-    private val dirty: Int,
     private val onConfirmClick: (com.hyphenate.chatroom.model.report.UIReportEntity) -> Unit,
     private val viewModel: com.hyphenate.chatroom.viewmodel.report.ComposeReportViewModel,
     private val tagList: Array<String>,
@@ -132,7 +130,7 @@ class ReportConstraintContent(
 						disabledContainerColor = androidx.compose.ui.graphics.Color.Transparent,
 						disabledContentColor = androidx.compose.ui.graphics.Color.Transparent
 					),
-					content = `ComposableSingletons$ComposeMessageReportKt`.`lambda-3`
+					content = ReportButtonContents.cancelContent
 				)
 				// Unlike the remembered cancel handler, this one is built again on every
 				// recomposition. It receives the selectedOption state itself rather than its
@@ -164,7 +162,7 @@ class ReportConstraintContent(
 						disabledContainerColor = androidx.compose.ui.graphics.Color.Transparent,
 						disabledContentColor = androidx.compose.ui.graphics.Color.Transparent
 					),
-					content = `ComposableSingletons$ComposeMessageReportKt`.`lambda-4`
+					content = ReportButtonContents.confirmContent
 				)
 			}
 

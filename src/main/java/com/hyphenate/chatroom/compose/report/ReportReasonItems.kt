@@ -8,10 +8,10 @@ internal class ReportReasonItems(
     private val reasonList: List<String>,
     private val selectedOption: MutableIntState
 ) : (LazyListScope) -> Unit {
-    override operator fun invoke(p: LazyListScope) {
+    override operator fun invoke(scope: LazyListScope) {
         // Key is null, so rows are identified by position; selectedOption holds a position in
         // reasonList, and reordering the list changes which reason is selected.
-        p.items(
+        scope.items(
             count = reasonList.size, key = null, contentType = NullItemKey(reasonList),
             itemContent = { index -> ReportReasonItem(reasonList, selectedOption, index) }
         )
