@@ -18,7 +18,7 @@ internal class ReportConfirmAction(
     override operator fun invoke() {
         onConfirmClick.invoke(
             UIReportEntity(
-                viewModel.reportMsgId.value as String,
+                viewModel.reportMsgId.value!!,
                 tagList[selectedOption.intValue],
                 reasonList[selectedOption.intValue]
             )
