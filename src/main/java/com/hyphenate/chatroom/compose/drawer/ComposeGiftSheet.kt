@@ -48,7 +48,7 @@ fun ComposeGiftSheet(
                 count = gifts.size,
                 key = IndexedItemKey({ _, gift -> (gift as GiftEntityProtocol).giftId }, gifts),
                 span = GridItemSpanProvider({ _, _, _ -> GridItemSpan(1) }, gifts),
-                contentType = NullItemKey(gifts),
+                contentType = NullContentType(gifts),
             ) { index ->
                 GiftItem(gifts[index], index, selectedItemIndex, onSendGift)
             }

@@ -11,10 +11,10 @@ class GiftIconSendConstraint(
     /**
      * Stretches vertically between the gift icon and send button; both must share this layout.
      */
-    override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.top.linkTo(giftIcon.bottom)
-        constrainAs.bottom.linkTo(sendBtn.top)
-        constrainAs.start.linkTo(constrainAs.parent.start)
-        constrainAs.end.linkTo(constrainAs.parent.end)
+    override fun invoke(scope: ConstrainScope) {
+        scope.top.linkTo(giftIcon.bottom)
+        scope.bottom.linkTo(sendBtn.top)
+        scope.start.linkTo(scope.parent.start)
+        scope.end.linkTo(scope.parent.end)
     }
 }

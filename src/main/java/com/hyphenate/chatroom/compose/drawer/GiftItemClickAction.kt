@@ -7,16 +7,16 @@ import com.hyphenate.chatroom.service.GiftEntityProtocol
 class GiftItemClickAction(
     private val selectedItemIndex: MutableIntState,
     private val index: Int,
-    private val emoji: GiftEntityProtocol,
+    private val gift: GiftEntityProtocol,
 ) : () -> Unit {
 
     override fun invoke() {
         // Tapping the already selected item clears it; -1 means no item is selected.
         if (selectedItemIndex.intValue == index) {
-            emoji.setSelected(false)
+            gift.setSelected(false)
             selectedItemIndex.intValue = -1
         } else {
-            emoji.setSelected(true)
+            gift.setSelected(true)
             selectedItemIndex.intValue = index
         }
     }

@@ -4,8 +4,8 @@ import androidx.constraintlayout.compose.ConstrainScope
 
 object ParentBottomConstraint : (ConstrainScope) -> Unit {
 
-    override fun invoke(constrainAs: ConstrainScope) {
+    override fun invoke(scope: ConstrainScope) {
         // Only the bottom is linked here; no horizontal constraint is set.
-        constrainAs.bottom.linkTo(constrainAs.parent.bottom)
+        scope.bottom.linkTo(scope.parent.bottom)
     }
 }

@@ -7,10 +7,10 @@ import com.hyphenate.chatroom.service.GiftEntityProtocol
  */
 class SendGiftAction(
     private val sendGift: (GiftEntityProtocol) -> Unit,
-    private val emoji: GiftEntityProtocol,
+    private val gift: GiftEntityProtocol,
 ) : Function0<Unit> {
 
     override fun invoke() {
-        sendGift(emoji)
+        sendGift(gift)
     }
 }

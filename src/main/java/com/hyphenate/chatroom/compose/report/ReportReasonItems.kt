@@ -2,7 +2,7 @@ package com.hyphenate.chatroom.compose.report
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableIntState
-import com.hyphenate.chatroom.compose.drawer.NullItemKey
+import com.hyphenate.chatroom.compose.drawer.NullContentType
 
 internal class ReportReasonItems(
     private val reasonList: List<String>,
@@ -12,7 +12,7 @@ internal class ReportReasonItems(
         // Key is null, so rows are identified by position; selectedOption holds a position in
         // reasonList, and reordering the list changes which reason is selected.
         scope.items(
-            count = reasonList.size, key = null, contentType = NullItemKey(reasonList),
+            count = reasonList.size, key = null, contentType = NullContentType(reasonList),
             itemContent = { index -> ReportReasonItem(reasonList, selectedOption, index) }
         )
     }
