@@ -53,14 +53,13 @@ fun DefaultGiftMessageContainer(
     giftMessageState: GiftMessageState,
     onLongItemClick : (Int, ComposeMessageListItemState) -> Unit = {_,_->},
 ) {
-    val type = ComposeItemType.ITEM_GIFT
     ComposeMessageItem(
         itemIndex = itemIndex,
         showDate = viewModel.isShowDateSeparators,
         showLabel = viewModel.isShowLabel,
         showAvatar = viewModel.isShowAvatar,
         messageItemState = giftMessageState,
-        type = type, onLongItemClick = onLongItemClick
+        type = ComposeItemType.ITEM_GIFT, onLongItemClick = onLongItemClick
     )
 }
 
@@ -71,14 +70,13 @@ fun DefaultMessageContainer(
     messageItem: ComposeMessageItemState,
     onLongItemClick : (Int, ComposeMessageListItemState) -> Unit = {_,_->},
 ) {
-    val type = ComposeItemType.NORMAL
     ComposeMessageItem(
         itemIndex = itemIndex,
         showDate = viewModel.isShowDateSeparators,
         showLabel = viewModel.isShowLabel,
         showAvatar = viewModel.isShowAvatar,
         messageItemState = messageItem,
-        type = type,
+        type = ComposeItemType.NORMAL,
         onLongItemClick = onLongItemClick
     )
 }
@@ -90,14 +88,13 @@ fun DefaultJoinedMessageContainer(
     messageItem: JoinedMessageState,
     onLongItemClick : (Int, ComposeMessageListItemState) -> Unit = {_,_->},
 ) {
-    val type = ComposeItemType.ITEM_JOIN
     ComposeMessageItem(
         itemIndex = itemIndex,
         showDate = viewModel.isShowDateSeparators,
         showLabel = viewModel.isShowLabel,
         showAvatar = viewModel.isShowAvatar,
         messageItemState = messageItem,
-        type = type,
+        type = ComposeItemType.ITEM_JOIN,
         onLongItemClick = onLongItemClick
     )
 }
