@@ -91,7 +91,7 @@ fun WidgetInputField(
                 background = null
                 setHint(hint)
                 // textCursorDrawable exists only from API 29.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     textCursorDrawable = context.getDrawable(R.drawable.text_cursor_color)
                 }
                 setHintTextColor(hintColor.toArgb())
@@ -101,8 +101,7 @@ fun WidgetInputField(
                 layoutParams = layoutParams
                 setOnEditorActionListener { _, actionId, _ ->
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
-                        val inputValue = text.toString()
-                        onKeyDown.invoke(inputValue)
+                        onKeyDown.invoke(text.toString())
                         // Returning true marks the DONE action as handled.
                         true
                     } else false
