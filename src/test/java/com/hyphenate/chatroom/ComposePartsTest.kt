@@ -130,12 +130,12 @@ class ComposePartsTest {
             }
         }
         rule.waitForIdle()
-        assertEquals(RefreshState.Loading, members.getRefreshState)
+        assertEquals(RefreshState.Loading, members.refreshState)
         members.fetchRoomMembers()
         missing.fetchRoomMembers()
         rule.waitForIdle()
-        assertEquals(RefreshState.Success, members.getRefreshState)
-        assertEquals(RefreshState.Fail, missing.getRefreshState)
+        assertEquals(RefreshState.Success, members.refreshState)
+        assertEquals(RefreshState.Fail, missing.refreshState)
     }
 
     @Test

@@ -44,7 +44,7 @@ fun ComposeParticipantList(
 ) {
     // The effect below is keyed on this value, so it runs again only when the request state
     // changes.
-    val state = viewModel.getState
+    val state = viewModel.requestState
     if (viewModel.isEnableRefresh()) {
         // The header is drawn above the list, not inside it, and only when refresh is enabled.
         headerContent?.invoke()
@@ -57,7 +57,7 @@ fun ComposeParticipantList(
         bottomContent = bottomContent ?: {
             // The default footer appears only while a load-more is running; a caller's
             // bottomContent replaces it entirely.
-            if (viewModel.isEnableLoadMore() && viewModel.getLoadMoreState is LoadMoreState.Loading) {
+            if (viewModel.isEnableLoadMore() && viewModel.loadMoreState is LoadMoreState.Loading) {
                 DefaultBottomLoadingAnimation()
             }
         },
@@ -82,22 +82,22 @@ fun ComposeParticipantList(
             is RequestState.Success -> {
                 // Only a refresh that is still loading is moved to success, so a repeated Success
                 // leaves a finished or failed refresh as it is.
-                if (viewModel.isEnableRefresh() && viewModel.getRefreshState is RefreshState.Loading) {
+                if (viewModel.isEnableRefresh() && viewModel.refreshState is RefreshState.Loading) {
                     viewModel.changeRefreshState(RefreshState.Success)
                 }
             }
             is RequestState.SuccessMore -> {
-                if (viewModel.isEnableLoadMore() && viewModel.getLoadMoreState is LoadMoreState.Loading) {
+                if (viewModel.isEnableLoadMore() && viewModel.loadMoreState is LoadMoreState.Loading) {
                     viewModel.changeLoadMoreState(LoadMoreState.Success)
                 }
             }
             is RequestState.Error -> {
                 // An error can end either a refresh or a load-more, so each is marked failed only
                 // if it is the one still loading.
-                if (viewModel.isEnableRefresh() && viewModel.getRefreshState is RefreshState.Loading) {
+                if (viewModel.isEnableRefresh() && viewModel.refreshState is RefreshState.Loading) {
                     viewModel.changeRefreshState(RefreshState.Fail)
                 }
-                if (viewModel.isEnableLoadMore() && viewModel.getLoadMoreState is LoadMoreState.Loading) {
+                if (viewModel.isEnableLoadMore() && viewModel.loadMoreState is LoadMoreState.Loading) {
                     viewModel.changeLoadMoreState(LoadMoreState.Fail)
                 }
             }

@@ -20,38 +20,38 @@ class MemberListViewModel(
     private val enableRefresh: Boolean = true,
     private val enableLoadMore: Boolean = true,
 ) : ComposeBaseListViewModel<UserEntity>() {
-    var getState: RequestState by mutableStateOf(RequestState.Loading)
+    var requestState: RequestState by mutableStateOf(RequestState.Loading)
         private set
-    var getRefreshState: RefreshState? by mutableStateOf(null)
+    var refreshState: RefreshState? by mutableStateOf(null)
         private set
-    var getLoadMoreState: LoadMoreState? by mutableStateOf(null)
+    var loadMoreState: LoadMoreState? by mutableStateOf(null)
         private set
 
     private var nextPage = 0
     private var hasMore = false
-    private val onError: (Int, String?) -> Unit = { code, message -> getState = RequestState.Error(code, message) }
+    private val onError: (Int, String?) -> Unit = { code, message -> requestState = RequestState.Error(code, message) }
 
     fun isEnableRefresh() = enableRefresh
 
     fun isEnableLoadMore() = enableLoadMore
 
     fun changeRefreshState(state: RefreshState) {
-        getRefreshState = state
+        refreshState = state
     }
 
     fun changeLoadMoreState(state: LoadMoreState) {
-        getLoadMoreState = state
+        loadMoreState = state
     }
 
     /**
      * Loads the first page again, replacing the list.
      */
     fun fetchRoomMembers() {
-        getState = RequestState.Loading
+        requestState = RequestState.Loading
         fetchPage(0) {
             items.clear()
             items.addAll(it)
-            getState = RequestState.Success
+            requestState = RequestState.Success
         }
     }
 
@@ -59,11 +59,11 @@ class MemberListViewModel(
      * Loads the next page, once a page has come back full.
      */
     fun fetchMoreRoomMembers() {
-        if (!hasMore || getState == RequestState.LoadingMore) return
-        getState = RequestState.LoadingMore
+        if (!hasMore || requestState == RequestState.LoadingMore) return
+        requestState = RequestState.LoadingMore
         fetchPage(nextPage) {
             items.addAll(it)
-            getState = RequestState.SuccessMore
+            requestState = RequestState.SuccessMore
         }
     }
 
